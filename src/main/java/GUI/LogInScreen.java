@@ -20,6 +20,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.text.ParseException;
 import java.util.Properties;
 
 import javax.swing.JButton;
@@ -305,6 +306,14 @@ class LogInScreen extends JFrame implements iEventAuswerter {
 	 */
 	public void empfangeEvent(Properties evt) {
 		if ( evt.containsKey("LogInFertig") ) {			
+			// Typed text counts even if the spinner has not committed it yet.
+			try {
+				width.commitEdit();
+				height.commitEdit();
+			} catch ( ParseException e ) {
+				this.gueltigSpinner = false;
+			}
+			
 			// After the warning, the flag is reset so the next press tries again with the value
 			// the spinner has committed by then.
 			if ( !this.gueltigSpinner ) {

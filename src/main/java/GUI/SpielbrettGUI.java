@@ -66,6 +66,11 @@ class SpielbrettGUI extends JPanel implements iSpielbrett {
     @Override
     public void setVerwaltung(iEventAuswerter v){
         verwaltung = v;
+        // Field clicks of an already built board go to the new receiver as well.
+        if(felder!=null)
+            for(JLabel[] spalte : felder)
+                for(JLabel l : spalte)
+                    ((KlickEvent) l.getMouseListeners()[0]).listener = v;
     }
     @Override
     public void InitialisiereSpielfeld(int breite, int hoehe) {

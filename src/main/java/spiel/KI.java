@@ -104,7 +104,7 @@ class KI extends Spieler implements Serializable {
 							&& !versuche.contains(zeile + j)) {
 						pattern.add(zeile + j);
 					}
-				} else {
+				} else if (!versuche.contains(zeile + j)) {
 					pattern.add(zeile + j);
 				}
 			}
@@ -376,11 +376,13 @@ class KI extends Spieler implements Serializable {
 		
 		
 		// Special case for boards of at most 5x5 while fewer than two atom missiles have been
-		// used. It returns early in every branch and sets sonderStrategie, which blocks the mode
-		// toggle above.
+		// used and an untried candidate is left in its row (2, or height-1 after a hit). It
+		// returns early in every branch and sets sonderStrategie, which blocks the mode toggle
+		// above.
 		if (super.getNuclears().size() < 2			//5x5 oder kleiner
 				&& getMeinBrett().getHeight() < 6
-				&& getMeinBrett().getWidth() < 6) {
+				&& getMeinBrett().getWidth() < 6
+				&& (versuche.size() == 0 || kandidatFrei(treffer.size() == 0 ? 2 : getMeinBrett().getHeight() - 1))) {
 			sonderStrategie = true;
 
 			if (versuche.size() == 0) { // Erster Wurf
@@ -472,15 +474,19 @@ class KI extends Spieler implements Serializable {
 			sonderStrategie=false;
 			schiffeNebeneinander=false;
 		} else { 
-			if (treffer.size() == 1) { // Erster Treffer?
+			if (treffer.size() == 1 && !nachbarFrei(treffer.get(0))) { // Alle Nachbarn beschossen -> Zufall
+				int[] ZufallsFeld = erzeugeZufallsFeld();
+				berechnet = new Feldkoordinaten(ZufallsFeld[0], ZufallsFeld[1])
+						.getFeldname();
+				ArbeitsSchritt = true;
+			} else if (treffer.size() == 1) { // Erster Treffer?
 				Richtung r;
 
 				int[] NeuesZielfeld;
 				do {
 					// The direction is drawn until it points to a field on the board that was not
-					// tried yet. This loops forever if all four neighbours of the hit are off the
-					// board or already tried. round(random*3) makes the two outer directions about
-					// half as likely as the middle ones.
+					// tried yet; nachbarFrei above makes sure there is one. round(random*3) makes
+					// the two outer directions about half as likely as the middle ones.
 					r = Richtung.values()[(int)Math
 							.round(Math.random() * 3)];
 					int[] offset = offsetBestimmung(r);
@@ -680,6 +686,34 @@ class KI extends Spieler implements Serializable {
 	}
 
 	/**
+	 * Gibt zurück, ob ein Nachbarfeld auf dem Brett noch nicht beschossen wurde.
+	 */
+	private boolean nachbarFrei(String feld) {
+		for (Richtung r : Richtung.values()) {
+			int[] ziel = new Feldkoordinaten(feld).getFeldNummern();
+			ziel[0] += offsetBestimmung(r)[0];
+			ziel[1] += offsetBestimmung(r)[1];
+			if (ziel[0] >= 1 && ziel[1] >= 1 && ziel[0] <= getMeinBrett().getWidth()
+					&& ziel[1] <= getMeinBrett().getHeight()
+					&& !versuche.contains(new Feldkoordinaten(ziel[0], ziel[1]).getFeldname()))
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Gibt zurück, ob in der Zeile y ein Feld der Spalten 2 bis Breite-2 noch nicht beschossen
+	 * wurde.
+	 */
+	private boolean kandidatFrei(int y) {
+		for (int x = 2; x <= getMeinBrett().getWidth() - 2; x++) {
+			if (!versuche.contains(new Feldkoordinaten(x, y).getFeldname()))
+				return true;
+		}
+		return false;
+	}
+
+	/**
 	 * Gibt zurück ob Wert zwischen X und Y liegt
 	 * 
 	 * @param wert
@@ -763,13 +797,13 @@ class KI extends Spieler implements Serializable {
 			schiffeZuSetzen[i] = 5;
 		}
 
-		setAnzSchiff3(g.getAnzSchiff3());
-		setAnzSchiff4(g.getAnzSchiff4());
-		setAnzSchiff5(g.getAnzSchiff5());
-
 		// Placement is retried until it succeeds; each failed attempt has reset the board.
 		while (!verteileSchiffe()) {
 		}
+		// The counts are set afterwards, because reset clears them.
+		setAnzSchiff3(g.getAnzSchiff3());
+		setAnzSchiff4(g.getAnzSchiff4());
+		setAnzSchiff5(g.getAnzSchiff5());
 		// After placement the random shot pool is narrowed to untried checkerboard fields.
 		erstellePattern(true);
 
@@ -785,11 +819,12 @@ class KI extends Spieler implements Serializable {
 			boolean gefunden = false;
 			int xOff = 0;
 			int yOff = 0;
+			int anlaeufe = 0;
 
 			while (!gefunden) {
-				// The attempt is given up once as many fields have been recorded as the board has;
-				// reset and the rebuilt full pattern start the next try from scratch.
-				if (versuchteFelder.size() == getMeinBrett().getHeight()
+				// The attempt is given up after as many start fields as the board has; reset and
+				// the rebuilt full pattern start the next try from scratch.
+				if (++anlaeufe > getMeinBrett().getHeight()
 						* getMeinBrett().getWidth()) {
 					// Sind alle Felder im aktuellen Suchprozess bereits
 					// probiert worden?

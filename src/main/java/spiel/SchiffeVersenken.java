@@ -712,7 +712,7 @@ public class SchiffeVersenken implements Serializable{
 				
 				
 				//Letzter Spielzug:
-				Spielzug letzter=computer.getMeineZuege().getLast();
+				Spielzug letzter=computer.getMeineZuege().peekLast();
 				if(letzter==null)
 					erg+="null\n";
 				else{
@@ -942,7 +942,7 @@ public class SchiffeVersenken implements Serializable{
 		
 		
 		//Spieler 1: Schiffe setzen
-		String[] schiffe1=daten.get(5).split(";");
+		String[] schiffe1=daten.get(5).isEmpty() ? new String[0] : daten.get(5).split(";");//leer: keine schwimmenden Schiffe
 		String[] treffer1=daten.get(7).split(";");
 		for(int i=0;i<schiffe1.length;i++){
 			String[] koord = schiffe1[i].split("-");
@@ -978,7 +978,7 @@ public class SchiffeVersenken implements Serializable{
 		GUIneu.setzenSpielerWechsel();
 		
 		//Spieler 2: Schiffe setzen
-		String[] schiffe2=daten.get(6).split(";");
+		String[] schiffe2=daten.get(6).isEmpty() ? new String[0] : daten.get(6).split(";");
 		String[] treffer2=daten.get(8).split(";");
 		for(int i=0;i<schiffe2.length;i++){
 			String[] koord = schiffe2[i].split("-");
@@ -1212,10 +1212,10 @@ public class SchiffeVersenken implements Serializable{
 		if(status!=SetzStatus.fertig)
 			spielanzeige.dialog("Es kann erst gespeichert werden, nachdem alle Spieler gesetzt haben.", "Achtung");
 		else{
+			iSpielanzeige zwischen=spielanzeige;//Damit kein Serialisierungsfehler entsteht, wird das iSpielanzeige-Objekt
 			try{
 				datenzugriff= new Serial();
 				Properties p = new Properties();
-				iSpielanzeige zwischen=spielanzeige;//Damit kein Serialisierungsfehler entsteht, wird das iSpielanzeige-Objekt
 				spielanzeige=null;//Aussen vorgelassen und nach dem Speichern wieder rekonstruiert
 				p.put("dateiname", dateiname);
 				p.put("datei",this);
@@ -1223,6 +1223,7 @@ public class SchiffeVersenken implements Serializable{
 				spielanzeige=zwischen;
 				spielanzeige.log("Die SER-Datei wurde gespeichert.");
 			}catch(Exception e){
+				spielanzeige=zwischen;
 				spielanzeige.dialog("Beim serialisierten Speichern ist ein Fehler aufgetreten.\nSchiffeVersenken.speichernSerial(String dateiname)\n"+e.getMessage(), "Fehler");
 			}
 		}

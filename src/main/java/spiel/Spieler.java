@@ -509,7 +509,6 @@ class Spieler implements Serializable
             Spielzug szNeu = new Spielzug(this);
             String zielfeld = r.getZielfeld().getFeldname(); //zu beobachtendes Feld ist das Zielfeld der betrachteten Rakete!
 
-            this.raketen.add(r);
             szNeu.addZielfeld(zielfeld);
 
             // This is checked separately because a switch on a null enum value would throw a
@@ -629,7 +628,9 @@ class Spieler implements Serializable
                 }//end switch
             }//end else
 
-            // The move is stored with this player before the game advances to the next turn.
+            // Only a shot that was taken counts. The move is stored with this player before the
+            // game advances to the next turn.
+            this.raketen.add(r);
             meineZuege.add(szNeu);
             meinSpiel.nextSpielzug(szNeu);
 	}//end public void schiessen(Rakete r)
@@ -893,6 +894,11 @@ class Spieler implements Serializable
                                 this.meinSpiel.getSpielanzeige().setzeFeldzustand(feld.getNullbasierteIndizes(), Zustand.UNBERUEHRT, this.istErster(), false);
 			}
 		}
+		
+		//Schiffsanzeige wie in setzen: eigene Anzahl (0) bzw. was vom Gegner noch fehlt
+		this.meinSpiel.getSpielanzeige().setzeSchiffAnzeige(3, this.istErster() ? 0 : this.bestimmeGegner().getAnzSchiff3());
+		this.meinSpiel.getSpielanzeige().setzeSchiffAnzeige(4, this.istErster() ? 0 : this.bestimmeGegner().getAnzSchiff4());
+		this.meinSpiel.getSpielanzeige().setzeSchiffAnzeige(5, this.istErster() ? 0 : this.bestimmeGegner().getAnzSchiff5());
 	}//end public void reset()
 	
 	
