@@ -311,18 +311,17 @@ public class Feldkoordinaten implements Serializable{
 		if (buchstaben == null || buchstaben == ""){
 			throw new RuntimeException("Es wurde kein g\u00fcltiger String nur aus Gro\u00dfbuchstaben \u00fcbergegeben!");
 		}else{
-			// Each letter before the last adds its value (A=1) times 26, then 52, and so on from
-			// the right, and the last letter adds its own value. For example, "AC" is 1*26 + 3 =
-			// 29.
+			// Each letter before the last adds its value (A=1) times 26, then 26*26, and so on from
+			// the right, and the last letter adds its own value, the inverse of getNextString. For
+			// example, "AC" is 1*26 + 3 = 29 and "AAA" is 676 + 26 + 1 = 703.
 			int zahl=0;
 			int wertigkeit=26;
 			//Hilfsschleife um den String zu durchlaufen...
-			//Quasi gaussische Summenformel ABCD - > A = 4,B=3,C=2,D=1 A*4+B*3... + (D*1) Hier noch mit 26 multiplizieren. (anzahl der Buchstaben)
 			for (int i=buchstaben.length()-2; i>=0; i--){
 				char c = buchstaben.charAt(i);
 				if (c<'A' || c>'Z') throw new RuntimeException("Es wurde kein g\u00fcltiger String nur aus Gro\u00dfbuchstaben \u00fcbergegeben!");
 				zahl+=(((int)c-'A'+1)*wertigkeit);
-				wertigkeit+=26;
+				wertigkeit*=26;
 			}
 			// The last letter counts with weight 1. It is not range-checked like the others.
 			zahl+=buchstaben.charAt(buchstaben.length()-1)-'A'+1;
