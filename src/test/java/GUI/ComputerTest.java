@@ -3,7 +3,6 @@ package GUI;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -16,10 +15,6 @@ import spiel.Feldkoordinaten;
  * Spiel gegen den Computer und das Spielende
  */
 class ComputerTest extends FensterTest {
-
-	int zuegeDesComputers() {
-		return ((List<?>) ruf(spieler(1), "getMeineZuege")).size();
-	}
 
 	@Test
 	void computerSetztDieselbeFlotteUndSchiesstNachJedemSchuss() {
@@ -45,14 +40,8 @@ class ComputerTest extends FensterTest {
 		int[] teil = ((Feldkoordinaten) ruf(schiff, "getStartPunkt")).getFeldNummern();
 		// Atomrakete so, dass ihre 3x3 Felder das Schiff treffen
 		feuere(new Feldkoordinaten(Math.min(Math.max(teil[0], 2), 9), Math.min(Math.max(teil[1], 2), 9)).getFeldname(), true);
-		Siegerehrung[] ehrung = new Siegerehrung[1];
-		warte(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof Siegerehrung && w.isShowing())
-					ehrung[0] = (Siegerehrung) w;
-			return ehrung[0] != null;
-		}, "Siegerehrung");
-		assertEquals("Anna", alle(ehrung[0].getContentPane(), JLabel.class).get(0).getText());
+		Siegerehrung ehrung = offenesFenster(Siegerehrung.class, w -> true);
+		assertEquals("Anna", alle(ehrung.getContentPane(), JLabel.class).get(0).getText());
 		assertTrue(spiel().getZuende());
 		assertEquals(0, zuegeDesComputers());
 

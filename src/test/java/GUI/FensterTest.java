@@ -12,6 +12,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
@@ -84,6 +85,10 @@ abstract class FensterTest {
 
 	Object spieler(int i) {
 		return ((Object[]) spiel().getSpieler())[i];
+	}
+
+	int zuegeDesComputers() {
+		return ((List<?>) ruf(spieler(1), "getMeineZuege")).size();
 	}
 
 	/** Brett des Modells als Kürzel je Feld, zeilenweise: WU;WG;SU;SG;SZ; */
@@ -177,17 +182,21 @@ abstract class FensterTest {
 		});
 	}
 
-	static JDialog offenerDialog(Class<? extends Component> inhalt) {
-		JDialog[] d = new JDialog[1];
+	/** Wartet auf ein sichtbares Fenster der Klasse typ, für das passt gilt */
+	@SuppressWarnings("unchecked")
+	static <T extends Window> T offenesFenster(Class<T> typ, Predicate<T> passt) {
+		Object[] f = new Object[1];
 		warte(() -> {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && !alle((JDialog) w, inhalt).isEmpty()) {
-					d[0] = (JDialog) w;
-					return true;
-				}
-			return false;
-		}, "Dialog mit " + inhalt.getSimpleName());
-		return d[0];
+				if (typ.isInstance(w) && w.isShowing() && passt.test((T) w))
+					f[0] = w;
+			return f[0] != null;
+		}, typ.getSimpleName());
+		return (T) f[0];
+	}
+
+	static JDialog offenerDialog(Class<? extends Component> inhalt) {
+		return offenesFenster(JDialog.class, d -> !alle(d, inhalt).isEmpty());
 	}
 
 	/** Beantwortet den offenen Meldungsdialog mit dem Knopf Nummer knopf und gibt seinen Text zurück */

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
-
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -139,14 +137,7 @@ class HauptfensterTest extends FensterTest {
 		menue("Neustarten");
 		antworte(0);
 		warte(() -> !haupt().isDisplayable(), "Hauptfenster geschlossen");
-		LogInScreen[] neu = new LogInScreen[1];
-		warte(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof LogInScreen && w.isShowing())
-					neu[0] = (LogInScreen) w;
-			return neu[0] != null;
-		}, "neues LogIn-Fenster");
-		assertNotSame(feld(v, "loginGUI"), neu[0]);
+		offenesFenster(LogInScreen.class, w -> w != feld(v, "loginGUI"));
 		// nur noch das Meeresrauschen des neuen LogIn-Fensters spielt
 		assertEquals(1, AudioPlayer.player.size());
 		assertNotSame(altesMeer, AudioPlayer.player.get(0));

@@ -6,11 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
-
 import javax.sound.sampled.FloatControl;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
@@ -29,17 +30,11 @@ class LogInTest extends FensterTest {
 	@Test
 	void starteSpielZeigtLogIn() throws Exception {
 		Class.forName("StarteSpiel").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-		LogInScreen[] login = new LogInScreen[1];
-		warte(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof LogInScreen && w.isShowing())
-					login[0] = (LogInScreen) w;
-			return login[0] != null;
-		}, "LogIn-Fenster");
-		assertEquals("LogIn für das Spiel \"Schiffe versenken\"", login[0].getTitle());
-		assertNotNull(login[0].getIconImage());
-		knopf(login[0], JButton.class, "Das Spiel starten!");
-		knopf(login[0], JButton.class, "Ein Spiel laden...");
+		LogInScreen login = offenesFenster(LogInScreen.class, w -> true);
+		assertEquals("LogIn für das Spiel \"Schiffe versenken\"", login.getTitle());
+		assertNotNull(login.getIconImage());
+		knopf(login, JButton.class, "Das Spiel starten!");
+		knopf(login, JButton.class, "Ein Spiel laden...");
 	}
 
 	@Test
@@ -72,11 +67,19 @@ class LogInTest extends FensterTest {
 		assertNull(v.getSpiel());
 		assertFalse(setzenFenster().isShowing());
 
-		// eine eingetippte Größe zählt, auch wenn gleich "starten" gedrückt wird
-		edt(() -> breite.setText("6"));
+		// eine eingetippte Größe zählt, auch wenn gleich "starten" gedrückt wird; ohne Animationen
+		// zeigen die Felder ein Standbild aus dem GIF
+		edt(() -> {
+			breite.setText("6");
+			knopf(login, JCheckBox.class, "Animationen aktivieren").doClick();
+		});
 		klicke(start);
 		warte(() -> setzenFenster().isShowing(), "Setzfenster");
-		assertEquals(6, ((SpielbrettGUI) feld(v, "spieler1")).getBreite());
+		SpielbrettGUI brett1 = feld(v, "spieler1");
+		assertEquals(6, brett1.getBreite());
+		ImageIcon standbild = (ImageIcon) ((JLabel[][]) feld(brett1, "felder"))[0][0].getIcon();
+		assertNull(standbild.getDescription());
+		assertEquals(50, standbild.getIconWidth());
 		assertEquals(6 * 10, brett(0).split(";").length);
 		assertEquals("Anna setzt gerade seine Schiffe.", setzenFenster().getTitle());
 	}

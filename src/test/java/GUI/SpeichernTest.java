@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
@@ -41,27 +40,27 @@ class SpeichernTest extends FensterTest {
 
 	/** Das Spiel, das das Programm nach dem Laden in einem neuen Hauptfenster zeigt */
 	GUIVerwaltung geladen(GUIVerwaltung alt) {
-		Hauptfenster[] h = new Hauptfenster[1];
-		warte(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof Hauptfenster && w.isShowing() && ((Hauptfenster) w).getVerwaltung() != alt)
-					h[0] = (Hauptfenster) w;
-			return h[0] != null;
-		}, "geladenes Spiel");
-		return h[0].getVerwaltung();
+		return offenesFenster(Hauptfenster.class, h -> h.getVerwaltung() != alt).getVerwaltung();
 	}
 
-	/** Lädt über "Ein Spiel laden..." eines neuen LogIn-Fensters und vergleicht mit dem gespeicherten Spiel */
-	void ladeUndVergleiche(File datei, String endung, boolean zuZweit) {
+	/** Lädt über das Menü oder "Ein Spiel laden..." eines neuen LogIn-Fensters und vergleicht mit dem gespeicherten Spiel */
+	void ladeUndVergleiche(File datei, String endung, boolean zuZweit, boolean ueberMenue) {
 		SchiffeVersenken alt = spiel();
+		Hauptfenster altesFenster = haupt();
 		String bretter = brett(0) + brett(1), schiffe = schiffe();
-		GUIVerwaltung start = new GUIVerwaltung();
-		edt(() -> start.zeigeLogIn());
-		klicke(knopf((LogInScreen) feld(start, "loginGUI"), JButton.class, "Ein Spiel laden..."));
+		if (ueberMenue)
+			menue("Laden");
+		else {
+			GUIVerwaltung start = new GUIVerwaltung();
+			edt(() -> start.zeigeLogIn());
+			klicke(knopf((LogInScreen) feld(start, "loginGUI"), JButton.class, "Ein Spiel laden..."));
+		}
 		waehleDatei(datei, endung);
 		if (zuZweit)
 			assertTrue(ok().contains("an der Reihe"));
 		v = geladen(v);
+		if (ueberMenue)
+			warte(() -> !altesFenster.isDisplayable(), "altes Hauptfenster geschlossen");
 		assertNotSame(alt, spiel());
 		assertEquals(bretter, brett(0) + brett(1));
 		assertEquals(schiffe, schiffe());
@@ -128,7 +127,7 @@ class SpeichernTest extends FensterTest {
 		feuereZuZweit("A2", false);
 		File datei = new File(ordner, "zuZweit.csv");
 		spaeter(() -> spiel().speichernCSV(datei.getPath()));
-		ladeUndVergleiche(datei, "csv", true);
+		ladeUndVergleiche(datei, "csv", true, false);
 
 		feuereZuZweit("A2", false);
 		assertTrue(brett(0).startsWith("SU;SG;"));
@@ -142,10 +141,10 @@ class SpeichernTest extends FensterTest {
 		feuere("A1", false);
 		File datei = new File(ordner, "computer.ser");
 		spaeter(() -> spiel().speichernSerial(datei.getPath()));
-		ladeUndVergleiche(datei, "ser", false);
+		ladeUndVergleiche(datei, "ser", false, true);
 
 		feuere("J10", false);
-		warte(() -> ((List<?>) ruf(spieler(1), "getMeineZuege")).size() == 3, "Computer schießt");
+		warte(() -> zuegeDesComputers() == 3, "Computer schießt");
 		assertEquals("Anna", spiel().getAktiverSpielerName());
 	}
 
@@ -155,10 +154,10 @@ class SpeichernTest extends FensterTest {
 		File datei = new File(ordner, "frisch.csv");
 		spaeter(() -> spiel().speichernCSV(datei.getPath()));
 		assertTrue(log().contains("Die CSV-Datei wurde gespeichert."));
-		ladeUndVergleiche(datei, "csv", false);
+		ladeUndVergleiche(datei, "csv", false, false);
 
 		feuere("J10", false);
-		warte(() -> ((List<?>) ruf(spieler(1), "getMeineZuege")).size() == 1, "Computer schießt");
+		warte(() -> zuegeDesComputers() == 1, "Computer schießt");
 		assertEquals(1, 100 - brett(0).split("U;", -1).length + 1);
 	}
 
@@ -181,7 +180,7 @@ class SpeichernTest extends FensterTest {
 		warte(() -> spiel().getZuende(), "Spielende");
 		File datei = new File(ordner, "ende.csv");
 		spaeter(() -> spiel().speichernCSV(datei.getPath()));
-		ladeUndVergleiche(datei, "csv", true);
+		ladeUndVergleiche(datei, "csv", true, true);
 		assertTrue(brett(1).startsWith("SZ;SZ;SZ;"));
 		assertFalse(((List<?>) ruf(spieler(1), "getZerstoerteSchiffe")).isEmpty());
 		feuere("J1", false);
