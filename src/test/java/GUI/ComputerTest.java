@@ -3,11 +3,14 @@ package GUI;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import spiel.Feldkoordinaten;
 
@@ -15,6 +18,9 @@ import spiel.Feldkoordinaten;
  * Spiel gegen den Computer und das Spielende
  */
 class ComputerTest extends FensterTest {
+
+	@TempDir
+	File ordner;
 
 	@Test
 	void computerSetztDieselbeFlotteUndSchiesstNachJedemSchuss() {
@@ -44,6 +50,12 @@ class ComputerTest extends FensterTest {
 		assertEquals("Anna", alle(ehrung.getContentPane(), JLabel.class).get(0).getText());
 		assertTrue(spiel().getZuende());
 		assertEquals(0, zuegeDesComputers());
+
+		// das Spiel als PDF in Erinnerung behalten
+		klicke(knopf(ehrung.getContentPane(), JButton.class, "PDF"));
+		waehleDatei(new File(ordner, "sieg"), "pdf");
+		antworte(0);
+		warte(() -> ordner.list((d, n) -> n.matches("sieg_.*\\.pdf")).length == 1, "PDF der Siegerehrung");
 
 		feuere("J10", false);
 		assertTrue(ok().contains("Das Spiel ist bereits zuende"));
