@@ -52,20 +52,22 @@ public class CSV implements iDatenzugriff {
 	 * <li>String dateiname
 	 * @return Object
 	 * liefert die gelesenen Zeilen als ArrayList
+	 * <li> null - wenn Datei nicht vorhanden<br>
 	 */
 	public Object laden(Properties p) {
 		prop = p; // dateiname aus props
 		ArrayList<String> list = new ArrayList<>();
 		oeffnenladen();
+		// Datei konnte nicht geoeffnet werden
+		if (fr == null)
+			return null;
 		try{
 			br = new BufferedReader(fr);
 			String zeile;
 	
-			do {
-				zeile = br.readLine();
+			while ((zeile = br.readLine()) != null) {
 				list.add(zeile);
 			}
-			while (zeile != null);
 		}
 		catch (IOException e){
 			e.printStackTrace();
@@ -86,7 +88,7 @@ public class CSV implements iDatenzugriff {
 			else
 				fos = new FileOutputStream(dateiname+".csv");
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 	}
 

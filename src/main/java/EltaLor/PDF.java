@@ -188,7 +188,7 @@ public class PDF implements iDatenzugriff {
 				e.printStackTrace();
 			}
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		doc.open();
 	}

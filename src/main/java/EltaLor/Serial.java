@@ -33,6 +33,9 @@ public class Serial implements iDatenzugriff, Serializable{
 	 */
 	public Object laden(Properties p) {
 		prop = p;
+		// nichts aus einem frueheren Laden weitergeben
+		fis = null;
+		o = null;
 		oeffnenladen();
 		try{
 			// Datei konnte nicht geoeffnet werden
@@ -88,7 +91,7 @@ public class Serial implements iDatenzugriff, Serializable{
 			else
 				fos = new FileOutputStream(dateiname+".ser");
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 	}
 
