@@ -433,7 +433,8 @@ class Hauptfenster extends JFrame implements iEventAuswerter{
 		//Speichern Sie Spiel
 		if(evt.containsKey("Speichern"))
 		{
-			JFileChooser fc=new JFileChooser("Den zu speichernden Spielstand wählen:");
+			JFileChooser fc=new JFileChooser();
+			fc.setDialogTitle("Den zu speichernden Spielstand wählen:");
 			fc.setDialogType(JFileChooser.SAVE_DIALOG);
 			// Removes the first choosable filter, which is the accept-all filter, so the user must
 			// pick one of the extension filters below.
@@ -488,7 +489,8 @@ class Hauptfenster extends JFrame implements iEventAuswerter{
 		//Laden Sie Spiel
 		if(evt.containsKey("Laden"))
 		{
-			JFileChooser fc=new JFileChooser("Den zu ladenden Spielstand wählen:");
+			JFileChooser fc=new JFileChooser();
+			fc.setDialogTitle("Den zu ladenden Spielstand wählen:");
 			// Removes the accept-all filter so getFileFilter always returns one of the two
 			// extension filters and the cast below holds.
 			fc.removeChoosableFileFilter(fc.getChoosableFileFilters()[0]);
@@ -598,7 +600,8 @@ class Hauptfenster extends JFrame implements iEventAuswerter{
 		//Spiel als PDF speichern
 		if(evt.containsKey("SpeichernPDF"))
 		{
-			JFileChooser fc=new JFileChooser("Den zu speichernden Spielstand wählen:");
+			JFileChooser fc=new JFileChooser();
+			fc.setDialogTitle("Den zu speichernden Spielstand wählen:");
 			fc.setDialogType(JFileChooser.SAVE_DIALOG);
 			fc.removeChoosableFileFilter(fc.getChoosableFileFilters()[0]);
 			fc.addChoosableFileFilter(new FileNameExtensionFilter("PDF - Dateien", "pdf"));

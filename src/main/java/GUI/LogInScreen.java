@@ -151,14 +151,14 @@ class LogInScreen extends JFrame implements iEventAuswerter {
 			((JSpinner.DefaultEditor) this.width.getEditor()).getTextField().addKeyListener( new KeyListener(){
 				public void keyTyped(KeyEvent arg0) {}
 				public void keyPressed(KeyEvent arg0) {}
-				// Checks the raw text on every key release, since the spinner value only changes
-				// on commit. The single flag gueltigSpinner is shared by width and height, so the
+				// Checks the text with the spinner's own format (e.g. "1.000") on every key
+				// release, since the spinner value only changes on commit. The single flag gueltigSpinner is shared by width and height, so the
 				// spinner typed in last decides it.
 				public void keyReleased(KeyEvent arg0) {
 					JFormattedTextField field = (JFormattedTextField) arg0.getSource();
 					
 					try {
-						Integer.parseInt( String.valueOf( field.getText() ) );
+						field.getFormatter().stringToValue( field.getText() );
 					} catch ( Exception e ) {
 						gueltigSpinner = false;
 						return;
@@ -199,7 +199,7 @@ class LogInScreen extends JFrame implements iEventAuswerter {
 					JFormattedTextField field = (JFormattedTextField) arg0.getSource(); 
 					
 					try {
-						Integer.parseInt( String.valueOf( field.getText() ) );
+						field.getFormatter().stringToValue( field.getText() );
 					} catch ( Exception e ) {
 						gueltigSpinner = false;
 						return;
@@ -359,7 +359,8 @@ class LogInScreen extends JFrame implements iEventAuswerter {
 					((!name2.isEnabled())?("Computer"):(name2.getText())), ((!name2.isEnabled())?(true):(false)) );					
 		}
 		if ( evt.containsKey("SpielLaden")  ) {			
-			JFileChooser fc = new JFileChooser("Den zu ladenden Spielstand wählen:");
+			JFileChooser fc = new JFileChooser();
+			fc.setDialogTitle("Den zu ladenden Spielstand wählen:");
 			// Removes the first default filter so that only the CSV and SER filters remain
 			// choosable.
 			fc.removeChoosableFileFilter(fc.getChoosableFileFilters()[0]);

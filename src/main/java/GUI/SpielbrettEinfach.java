@@ -113,14 +113,12 @@ class SpielbrettEinfach extends JPanel implements iSpielbrett {
     private ImageIcon LadeBild(Zustand zustand){
         // An empty path is passed on for any state not matched below.
         String pfad = "";
-        // The file names do not match the states: UNBERUEHRT loads versenkt.jpg and ZERSTOERT
-        // loads unberuehrt.jpg.
         if(zustand==Zustand.GETROFFEN)
             pfad="ressources/GUIBilder/getroffen.jpg";
         else if(zustand==Zustand.UNBERUEHRT)
-            pfad="ressources/GUIBilder/versenkt.jpg";
-        else if(zustand==Zustand.ZERSTOERT)
             pfad="ressources/GUIBilder/unberuehrt.jpg";
+        else if(zustand==Zustand.ZERSTOERT)
+            pfad="ressources/GUIBilder/versenkt.jpg";
         return FileLoader.loadImage(pfad);
     }
     @Override

@@ -83,9 +83,8 @@ class SpielbrettGUI extends JPanel implements iSpielbrett {
         // Each initialisation creates a new timer for the hover delay; the old one is not
         // cancelled.
         delay = new Timer();
-        // lastPause starts at (0,0), so the first hover on field (0,0) does not start the delay
-        // timer.
-        lastPause = new int[2];
+        // lastPause starts off the board, so the first hover on any field starts the delay timer.
+        lastPause = new int[]{-1,-1};
         // Fadenkreuz laden
         auswahlFelder = new int[2][2];
         auswahlFelder[0]=null;

@@ -35,7 +35,8 @@ class HauptfensterTest extends FensterTest {
 		// daneben
 		assertTrue(feuereZuZweit("E5", false).contains("Jetzt ist Bernd an der Reihe"));
 		assertEquals("wasser_getroffen.gif", bild(bernd, 4, 4));
-		assertEquals("unberuehrt.jpg", bild(annasZiele, 4, 4));
+		assertEquals("versenkt.jpg", bild(annasZiele, 4, 4));
+		assertEquals("unberuehrt.jpg", bild(annasZiele, 0, 0));
 		assertTrue(log().contains("Blub! (E5)"));
 		assertEquals("Bernd", amZug());
 		assertEquals("1", runde());
