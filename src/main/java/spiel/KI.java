@@ -257,9 +257,10 @@ class KI extends Spieler implements Serializable {
 				Richtung erg=null;
 				
 				if (counter==1) {
-					// The first compared move fixes the axis and the side (gebiet) of the
-					// reference; later moves count only if they lie on that same side.
-					achse = lVorAtom[0]==zielfeld[0];
+					// The first compared move fixes the axis (achse: same row) and the side
+					// (gebiet) of the reference; later moves count only if they lie on that same
+					// side.
+					achse = lVorAtom[1]==zielfeld[1];
 					
 					if (achse) {
 						if (zielfeld[0]>lVorAtom[0]) {

@@ -87,4 +87,10 @@ class Rakete implements Serializable{
 		// matches an Atomrakete with the same target.
 		return false;
 	}
+	/**
+	 * Passend zu equals: Raketen mit gleichem Zielfeld haben den gleichen Hashwert
+	 */
+	public int hashCode(){
+		return this.zielfeld.getFeldname().hashCode();
+	}
 }

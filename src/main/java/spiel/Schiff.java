@@ -178,6 +178,13 @@ class Schiff implements Serializable{
 	}
 	
 	/**
+	 * Passend zu equals: Schiffe mit gleichem Start und Ende haben den gleichen Hashwert
+	 */
+	public int hashCode(){
+		return (this.StartPunkt.getFeldname()+"-"+this.EndPunkt.getFeldname()).hashCode();
+	}
+	
+	/**
 	 * Gibt alle Daten des Schiffes aus
 	 */
 	public String toString(){

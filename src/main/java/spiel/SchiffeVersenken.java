@@ -754,6 +754,8 @@ public class SchiffeVersenken implements Serializable{
 					}
 				}
 			}
+			//Runde (letzte Zeile):
+			erg+=rundenzaehler+"\n";
 		}catch(Exception e){
 			spielanzeige.dialog("Beim erstellen des CSV-Dateiinhalts ist ein Fehler aufgetreten.\nSchiffeVersenken.toCSV_String()\n"+e.getMessage(), "Fehler");
 			erg=null;
@@ -1093,7 +1095,8 @@ public class SchiffeVersenken implements Serializable{
 			GUIneu.spielerWechseln(false);
 		}
 		//Runde setzen
-		loaded.setRundenzaehler(1);
+		loaded.setRundenzaehler(Integer.parseInt(daten.get(daten.size()-1)));
+		GUIneu.setRunde(loaded.getRundenzaehler());
 		
 		//Wenn KI, erstelle die KI komplett
 		if(loaded.getMitKI()){
@@ -1159,15 +1162,19 @@ public class SchiffeVersenken implements Serializable{
 				computer.setRSchritte(null);
 			//Pattern-Liste:
 			LinkedList<String> pattern= new LinkedList<String>();
-			String[] kipattern=daten.get(KIindex+6).split(";");
-			for(String s:kipattern)
-				pattern.add(s);
+			if(daten.get(KIindex+6).equals("leer")==false){
+				String[] kipattern=daten.get(KIindex+6).split(";");
+				for(String s:kipattern)
+					pattern.add(s);
+			}
 			computer.setPattern(pattern);
 			//AtomPattern-Liste:
 			LinkedList<String> atomPattern= new LinkedList<String>();
-			String[] kiAtomPattern=daten.get(KIindex+7).split(";");
-			for(String s:kiAtomPattern)
-				atomPattern.add(s);
+			if(daten.get(KIindex+7).equals("leer")==false){
+				String[] kiAtomPattern=daten.get(KIindex+7).split(";");
+				for(String s:kiAtomPattern)
+					atomPattern.add(s);
+			}
 			computer.setAtomPattern(atomPattern);
 			//Suche nach letztem:
 			computer.setSucheNachLetztem(Boolean.parseBoolean(daten.get(KIindex+8)));
@@ -1317,7 +1324,7 @@ public class SchiffeVersenken implements Serializable{
 				p.put("date", t +" Uhr, " + strd[0]+", den "+strd[2]+"."+strd[1]+"."+strd[5]);
 				
 				p.put("tag", "_" +strd[2]+"_"+strd[1]+"_"+strd[5]);
-				dateiname=dateiname.replaceAll("_([0-3]{1}[1-9]{1})_(Jan|Feb|Mar|Apr|Mai|Jun|Jul|Aug|Sep|Okt|Nov|Dez)_([0-9]{3}[1-9]{1}).pdf", "");
+				dateiname=dateiname.replaceAll("_([0-3]{1}[0-9]{1})_(Jan|Feb|Mar|Apr|Mai|Jun|Jul|Aug|Sep|Okt|Nov|Dez)_([0-9]{4}).pdf", "");
 				if(dateiname.endsWith(".pdf"))
 				{
 					String[] j =dateiname.split(".pdf");
@@ -1402,10 +1409,10 @@ public class SchiffeVersenken implements Serializable{
 					{
 						try {
 							mail.Mailsend(p);
+							spielanzeige.log("Die E-Mail wurde versendet.");
 						} catch (Exception e) {
 							spielanzeige.dialog("Beim E-Mail versenden ist ein Fehler aufgetreten.\nSchiffeVersenken.sendenMail(...)\n"+e.getMessage(), "Fehler beim Senden!");
 						}
-						spielanzeige.log("Die E-Mail wurde versendet.");
 					}
 					public Thread setVariablen(EMail mail, Properties p)
 					{

@@ -3,6 +3,7 @@ package GUI;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -10,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.JButton;
 
@@ -19,6 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
+import EltaLor.CSV;
 import spiel.SchiffeVersenken;
 
 /**
@@ -75,6 +78,12 @@ class SpeichernTest extends FensterTest {
 		return erg;
 	}
 
+	static Properties datei(File datei) {
+		Properties p = new Properties();
+		p.put("dateiname", datei.getPath());
+		return p;
+	}
+
 	void speichernUeberMenue(File datei, String endung) {
 		menue("Speichern");
 		waehleDatei(datei, endung);
@@ -95,6 +104,7 @@ class SpeichernTest extends FensterTest {
 		assertEquals("1;0", csv.get(7));
 		assertEquals("Anna", csv.get(11));
 		assertEquals("SG;SU;SU;WU;WU;WU;WU;WU;WU;WU", csv.get(18));
+		assertEquals(csv, new CSV().laden(datei(new File(ordner, "stand.csv"))));
 
 		speichernUeberMenue(new File(ordner, "stand.ser"), "ser");
 		warte(() -> log().contains("Die SER-Datei wurde gespeichert."), "SER-Datei");
@@ -151,10 +161,14 @@ class SpeichernTest extends FensterTest {
 	@Test
 	void csvGegenDenComputerDirektNachDemSetzen() {
 		spielGegenComputer(10, 10, "A1", "A3", "C1", "C4");
+		// leere Muster stehen als "leer" in der Datei
+		((List<?>) ruf(spieler(1), "getPattern")).clear();
+		((List<?>) ruf(spieler(1), "getAtomPattern")).clear();
 		File datei = new File(ordner, "frisch.csv");
 		spaeter(() -> spiel().speichernCSV(datei.getPath()));
 		assertTrue(log().contains("Die CSV-Datei wurde gespeichert."));
 		ladeUndVergleiche(datei, "csv", false, false);
+		assertEquals(List.of(), ruf(spieler(1), "getAtomPattern"));
 
 		feuere("J10", false);
 		warte(() -> zuegeDesComputers() == 1, "Computer schießt");
@@ -162,10 +176,17 @@ class SpeichernTest extends FensterTest {
 	}
 
 	@Test
-	void fehlgeschlagenesSerSpeichernLaesstSpielWeiterlaufen() {
+	void fehlgeschlagenesSpeichernLaesstSpielWeiterlaufen() {
 		spielZuZweit(10, 10, "A1", "A3");
 		spaeter(() -> spiel().speichernSerial(new File(ordner, "fehlt/stand.ser").getPath()));
-		assertTrue(ok().contains("Beim serialisierten Speichern ist ein Fehler aufgetreten."));
+		String meldung = ok();
+		assertTrue(meldung.contains("Beim serialisierten Speichern ist ein Fehler aufgetreten."));
+		assertTrue(meldung.contains("stand.ser"), meldung);
+		spaeter(() -> spiel().speichernCSV(new File(ordner, "fehlt/stand.csv").getPath()));
+		meldung = ok();
+		assertTrue(meldung.contains("Beim CSV-Speichern ist ein Fehler aufgetreten."));
+		assertTrue(meldung.contains("stand.csv"), meldung);
+		assertNull(new CSV().laden(datei(new File(ordner, "fehlt/stand.csv"))));
 		assertTrue(feuereZuZweit("E5", false).contains("Jetzt ist Bernd an der Reihe"));
 	}
 
