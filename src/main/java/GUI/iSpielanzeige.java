@@ -17,32 +17,32 @@ public interface iSpielanzeige {
     /**
      * Zeichnet ein Schiff in der Spielanzeige
      * @param koordinaten
-     * @param horizontalAusgerichtet
+     * @param spieler1
      */
-    public void setzeSchiff(LinkedList<int[]> koordinaten, boolean horizontalAusgerichtet);
+    public void setzeSchiff(LinkedList<int[]> koordinaten, boolean spieler1);
     /**
      * Setzt den Zustand einem bestimmten Spielfeld in der Spielanzeige
      * @param feld
      * @param zustand
-     * @param nurLogging
-     * @param eigenesFeld
+     * @param spieler1
+     * @param einfach
      */
-    public void setzeFeldzustand(int[] feld, Zustand zustand, boolean nurLogging, boolean eigenesFeld);
+    public void setzeFeldzustand(int[] feld, Zustand zustand, boolean spieler1, boolean einfach);
     /**
      * Zeigt ein dialog Nachricht-Fenster
+     * @param nachricht
      * @param titel
-     * @param text
      */
-    public void dialog(String titel, String text);
+    public void dialog(String nachricht, String titel);
     /**
      * Initialisiert die GUI für einen neuen Spielverlauf
      */
     public void beginneFeuern();
     /**
      * Wechselt der Spieler im GUI
-     * @param eigeneAnsicht
+     * @param sp1Dran
      */
-    public void spielerWechseln(boolean eigeneAnsicht);
+    public void spielerWechseln(boolean sp1Dran);
     /**
      * Setzt eine bestimmte Runde
      * @param runde
@@ -60,20 +60,20 @@ public interface iSpielanzeige {
     /**
      * Setzt das GUI zurück bzw. beendet das aktuelle Spiel
      */
-    public void spielBeenden(String trex);
+    public void spielBeenden(String gewinner);
     /**
-     * Zeichnet die Statistik der Spieler welche die Anzahl zerstörter Schiffe verwaltet
+     * Zeigt beim Setzen die Anzahl der Schiffe einer Länge an
      */
-    public void setzeSchiffAnzeige(int zerstoert, int gesamt);
+    public void setzeSchiffAnzeige(int laenge, int anzahl);
     /**
-     * Fügt einen Eintrag in der Statistik hinzu
-     * @param zerstoert
-     * @param gesamt
-     * @param spiel1
-     * @param spiel2
-     * @param gewinner
+     * Startet ein neues Spiel mit Brettgröße und Spielernamen
+     * @param breite
+     * @param hoehe
+     * @param name1
+     * @param name2
+     * @param mitKI
      */
-    public void logInFertig(int zerstoert, int gesamt, String spiel1, String spiel2, boolean gewinner);
+    public void logInFertig(int breite, int hoehe, String name1, String name2, boolean mitKI);
     public SchiffeVersenken getSpiel();
     public void setSpiel(SchiffeVersenken spiel);
     public void playSound(Soundeffekt effekt);
