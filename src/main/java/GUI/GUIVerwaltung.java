@@ -251,7 +251,7 @@ public class GUIVerwaltung implements Serializable, iSpielanzeige {
 		setzenGUI.zweiterSpieler();
 	}
 	
-	public boolean istIstInit(boolean sp1){
+	public boolean istInitialisiert(boolean sp1){
 		if (sp1)
 			return spieler1.istInitialisiert();
 		else

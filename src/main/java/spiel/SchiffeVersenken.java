@@ -773,7 +773,7 @@ public class SchiffeVersenken implements Serializable{
 		if(sv==null)
 			throw(new RuntimeException("Beim updaten der GUI ist ein Fehler aufgetreten!"));
 		//Tausche das SpielanzeigenObjekt somit den Wert durch die Kopie ersetzt wird
-		iSpielanzeige GUIneu=new GUIVerwaltung();
+		GUIVerwaltung GUIneu=new GUIVerwaltung();
 		//GUI-Setup
 		String name1=sv.getSpieler()[0].getName();
 		String name2=sv.getSpieler()[1].getName();
@@ -782,7 +782,7 @@ public class SchiffeVersenken implements Serializable{
 		boolean mitKI=sv.getMitKI();
 		GUIneu.logInFertig(width, height, name1, name2,mitKI);
 		//Warte bis das IstInit-Flag fuer beide Spielfelder gesetzt wurde
-		while(((GUIVerwaltung) GUIneu).istIstInit(true)==false || ((GUIVerwaltung) GUIneu).istIstInit(false)==false)
+		while(GUIneu.istInitialisiert(true)==false || GUIneu.istInitialisiert(false)==false)
 		{
 			try {
 				Thread.sleep(100);//Warte 100 Millisekunden
@@ -901,7 +901,7 @@ public class SchiffeVersenken implements Serializable{
 		if(daten==null || daten.size()==0)
 			throw(new RuntimeException("SchiffeVersenken: Ungueltige ArrayList!"));
 		
-		iSpielanzeige GUIneu= new GUIVerwaltung();
+		GUIVerwaltung GUIneu= new GUIVerwaltung();
 		
 		
 		//GUI-Setup
@@ -916,7 +916,7 @@ public class SchiffeVersenken implements Serializable{
 		GUIneu.logInFertig(feldsize[0], feldsize[1], namen[0], namen[1], Boolean.parseBoolean(daten.get(1)));
 		
 		//Warte bis das IstInit-Flag fuer beide Spielfelder gesetzt wurde
-		while(((GUIVerwaltung) GUIneu).istIstInit(true)==false || ((GUIVerwaltung) GUIneu).istIstInit(false)==false)
+		while(GUIneu.istInitialisiert(true)==false || GUIneu.istInitialisiert(false)==false)
 		{
 			try {
 				Thread.sleep(100);//Warte 100 Millisekunden
