@@ -206,7 +206,7 @@ class KI extends Spieler implements Serializable {
 		// Behandlung von Fall: zwei beieinanderliegende Schiffe
 		try{
 		if (schiffeNebeneinander
-				&& super.getNuclears().size() < 2
+				&& super.getNuclears().size() < SchiffeVersenken.anzAtomraketen
 				&& zuege != null
 				&& zuege.getLast().getZielfelder().size()>1
 				) {
@@ -380,7 +380,7 @@ class KI extends Spieler implements Serializable {
 		// used and an untried candidate is left in its row (2, or height-1 after a hit). It
 		// returns early in every branch and sets sonderStrategie, which blocks the mode toggle
 		// above.
-		if (super.getNuclears().size() < 2			//5x5 oder kleiner
+		if (super.getNuclears().size() < SchiffeVersenken.anzAtomraketen			//5x5 oder kleiner
 				&& getMeinBrett().getHeight() < 6
 				&& getMeinBrett().getWidth() < 6
 				&& (versuche.size() == 0 || kandidatFrei(treffer.size() == 0 ? 2 : getMeinBrett().getHeight() - 1))) {
@@ -433,7 +433,7 @@ class KI extends Spieler implements Serializable {
 		if ((super.getZerstoerteSchiffe().size() == schiffeZuSetzen.length - 1)
 				&& SucheNachLetztem
 				&& LetzteTreffer.size() > 0
-				&& super.getNuclears().size() < 2) { // Gezielte Atomraketen bei letzem Schiff im Feld
+				&& super.getNuclears().size() < SchiffeVersenken.anzAtomraketen) { // Gezielte Atomraketen bei letzem Schiff im Feld
 			
 			// Eight neighbours, clockwise starting north. The constructor may throw for
 			// coordinates off the board; such a neighbour is skipped.
@@ -587,7 +587,7 @@ class KI extends Spieler implements Serializable {
 					
 					
 					
-					if (LetzteVersenkungen==0 && super.getNuclears().size() < 2) {	//Treffer ohne Versentkung-> 2 Schiffe nebeneinander?
+					if (LetzteVersenkungen==0 && super.getNuclears().size() < SchiffeVersenken.anzAtomraketen) {	//Treffer ohne Versentkung-> 2 Schiffe nebeneinander?
 						schiffeNebeneinander = true;
 						// Turns the direction by 90 degrees (WESTEN wraps to NORDEN).
 						Richtung senkrechte = LastOffset.ordinal()==3? Richtung.NORDEN : Richtung.values()[LastOffset.ordinal()+1];

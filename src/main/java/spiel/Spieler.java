@@ -645,7 +645,7 @@ class Spieler implements Serializable
             }
             
             
-            if(this.nuclears.size() >= 2) //höchstens 2 Atomraketen pro Spieler
+            if(this.nuclears.size() >= SchiffeVersenken.anzAtomraketen) //höchstens 2 Atomraketen pro Spieler
             {
                 throw new RuntimeException("atomSchiessen: Es darf nur 2x mit einer Atomrakete geschossen werden!");
             }
