@@ -19,9 +19,9 @@ import java.util.Properties;
 
 public class PDFforMail {
 
-	private static final Font DEFAULT_FONT = new Font(Font.FontFamily.HELVETICA, 12, Font.NORMAL, new BaseColor(0, 0, 0));
-	private static final Font HEADLINE1_FONT = new Font(Font.FontFamily.HELVETICA, 20, Font.NORMAL, new BaseColor(0, 0, 0));
-	private static final Font HEADLINE2_FONT = new Font(Font.FontFamily.HELVETICA, 15, Font.NORMAL, new BaseColor(0, 0, 0));
+	private static final Font DEFAULT_FONT = new Font(Font.FontFamily.HELVETICA, 12, Font.NORMAL, BaseColor.BLACK);
+	private static final Font HEADLINE1_FONT = new Font(Font.FontFamily.HELVETICA, 20, Font.NORMAL, BaseColor.BLACK);
+	private static final Font HEADLINE2_FONT = new Font(Font.FontFamily.HELVETICA, 15, Font.NORMAL, BaseColor.BLACK);
 	private static final Rectangle DINA4 = PageSize.A4;
 	private static final Rectangle DINA4_LAND = PageSize.A4.rotate();
 	private static final Rectangle DINA3_LAND = PageSize.A3.rotate();

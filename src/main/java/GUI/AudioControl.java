@@ -45,7 +45,7 @@ class AudioControl extends JFrame {
 		p.add(laut);
 		// Horizontal slider from -80 to 6 dB; the stored float is truncated to an int for the
 		// start value.
-		slider = new JSlider(0,-80,6,(int) aktVolume);
+		slider = new JSlider(JSlider.HORIZONTAL,-80,6,(int) aktVolume);
 		slider.addChangeListener(new ChangeListener(){ // stellt die Lautstärke (Gain) aller Clips ein
 			public void stateChanged(ChangeEvent e){
 				// Only players already listed in AudioPlayer.player are changed by this listener.

@@ -246,7 +246,7 @@ class LogInScreen extends JFrame implements iEventAuswerter {
 		
 		// Each player's progress is added into one bar with a maximum of 200. For example, 100 and
 		// 50 show 150 of 200.
-		fortschritt = new JProgressBar(0, 0, 200);
+		fortschritt = new JProgressBar(JProgressBar.HORIZONTAL, 0, 200);
 		fortschritt.setVisible(false);
 		fortschritt.setPreferredSize( new Dimension(500, 20) );
 		JPanel balken = new JPanel();
