@@ -173,11 +173,11 @@ public class Feldkoordinaten implements Serializable{
 		if (obj instanceof Feldkoordinaten ){
 			//Jup, gültige Koordinate! jetzt Feldnummern vergleichen
 			//Objekt-Typ-Konvertierung
-			Feldkoordinaten AndererName = (Feldkoordinaten) obj;
+			Feldkoordinaten andere = (Feldkoordinaten) obj;
 			// Equality depends only on the one-based numbers, so "A3", [3,1] and the index [2,0]
 			// are all equal.
-			if (this.getFeldNummern()[0] == AndererName.getFeldNummern()[0] &&
-				this.getFeldNummern()[1] == AndererName.getFeldNummern()[1]){
+			if (this.getFeldNummern()[0] == andere.getFeldNummern()[0] &&
+				this.getFeldNummern()[1] == andere.getFeldNummern()[1]){
 				return true;
 			}else return false;
 		}else return false;
@@ -320,7 +320,7 @@ public class Feldkoordinaten implements Serializable{
 			for (int i=buchstaben.length()-2; i>=0; i--){
 				char c = buchstaben.charAt(i);
 				if (c<'A' || c>'Z') throw new RuntimeException("Es wurde kein g\u00fcltiger String nur aus Gro\u00dfbuchstaben \u00fcbergegeben!");
-				zahl+=(((int)c-'A'+1)*wertigkeit);
+				zahl+=((c-'A'+1)*wertigkeit);
 				wertigkeit*=26;
 			}
 			// The last letter counts with weight 1. It is not range-checked like the others.
