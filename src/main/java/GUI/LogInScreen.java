@@ -355,8 +355,8 @@ class LogInScreen extends JFrame implements iEventAuswerter {
 			spielButton.setEnabled(false);
 			ladeButton.setEnabled(false);
 			
-			this.verwaltung.logInFertig( ((Integer) width.getValue()), (Integer) height.getValue(), name1.getText(), 
-					((!name2.isEnabled())?("Computer"):(name2.getText())), ((!name2.isEnabled())?(true):(false)) );					
+			this.verwaltung.logInFertig( (Integer) width.getValue(), (Integer) height.getValue(), name1.getText(), 
+					((!name2.isEnabled())?("Computer"):(name2.getText())), !name2.isEnabled() );					
 		}
 		if ( evt.containsKey("SpielLaden")  ) {			
 			JFileChooser fc = new JFileChooser();

@@ -102,7 +102,7 @@ class SpielbrettGUI extends JPanel implements iSpielbrett {
                 // a 10x10 board, field (0,0) reports 1 and field (9,9) reports 100.
                 this.verwaltung.getVerwaltung().setFortschritt((int) ((((double)(i*hoehe+(j+1))/(breite*hoehe))*100.0)), this);
                 // A null direction loads plain water.
-                ImageIcon animation = LadeBild(Zustand.UNBERUEHRT, (Richtung)null);
+                ImageIcon animation = LadeBild(Zustand.UNBERUEHRT, null);
                 JLabel l = new JLabel(animation) {
                     private static final long serialVersionUID = 1L;
                     private int x;
@@ -277,7 +277,7 @@ class SpielbrettGUI extends JPanel implements iSpielbrett {
     public void setFeld(int x, int y, Zustand zustand){
         if(x>=breite||x<0||y>=hoehe||y<0)
             throw new RuntimeException("Es gibt kein Feld ("+x+"|"+y+")");
-        felder[x][y].setIcon(LadeBild(zustand, (Richtung)null));
+        felder[x][y].setIcon(LadeBild(zustand, null));
         // Without a direction, the field counts as water from now on.
         richtungen[x][y]=null;
     }

@@ -664,9 +664,8 @@ class KI extends Spieler implements Serializable {
 	 * im AtomPattern und gibt zurueck, ob geschossen wurde.
 	 * 
 	 */
-	private boolean schiesseAtominNaehe(int [] feld) {
+	private boolean schiesseAtominNaehe(int [] ursprung) {
 		int[][] offsets = {{0,-1}, {1,-1}, {1,0}, {1,1},{0,1},{-1,1},{-1,0},{-1,-1}};
-		int[] ursprung = feld;
 		for (int[] offset : offsets) {
 			Feldkoordinaten neuesZiel = null;
 			try {

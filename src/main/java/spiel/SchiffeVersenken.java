@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.Properties;
 
-/** Die Hauptklasse des Projekts, in der Variablen und Methoden zur Spielsteuerungvorhanden sind. Dies startet mit dem Erstellen des Spiels und/oder dem Setzen von Schiffen und dreht sich anschen nur noch darum, dass die Spieler ncache schieen. Ab dem Punkt, dass ein Spieler verliert, ist das Spiel nicht mehr zu retten und der andere Spieler nun als Gewinner*/
+/** Die Hauptklasse des Projekts, in der Variablen und Methoden zur Spielsteuerung vorhanden sind. Dies startet mit dem Erstellen des Spiels und/oder dem Setzen von Schiffen und dreht sich anschließend nur noch darum, dass die Spieler nacheinander schießen. Ab dem Punkt, dass ein Spieler verliert, ist das Spiel nicht mehr zu retten und der andere Spieler nun als Gewinner*/
 public class SchiffeVersenken implements Serializable{
 	private static final long serialVersionUID=1L; //Serial
 	
@@ -792,9 +792,8 @@ public class SchiffeVersenken implements Serializable{
 		}
 		
 		
-		SchiffeVersenken neues=GUIneu.getSpiel();
 		//Das geladene Spiel ersetzt das von der GUI erzeugte
-		neues = sv;
+		SchiffeVersenken neues = sv;
 		neues.setSpielanzeige(GUIneu);
 		GUIneu.setSpiel(neues);
 		//Schiffe setzen
@@ -932,8 +931,8 @@ public class SchiffeVersenken implements Serializable{
 		loaded.setZuende(Boolean.parseBoolean(daten.get(2)));
 		
 		//Setze Schiffsanzahl
-		String[] schiffla=daten.get(4).split(";");
-		byte[] anzahl={Byte.parseByte(schiffla[0]),Byte.parseByte(schiffla[1]),Byte.parseByte(schiffla[2])};
+		String[] schiffsanzahlen=daten.get(4).split(";");
+		byte[] anzahl={Byte.parseByte(schiffsanzahlen[0]),Byte.parseByte(schiffsanzahlen[1]),Byte.parseByte(schiffsanzahlen[2])};
 		//fuer alle 3 Schiffsgroessen beide Spieler
 		loaded.getSpieler()[0].setAnzSchiff3(anzahl[0]);
 		loaded.getSpieler()[0].setAnzSchiff4(anzahl[1]);
@@ -1241,13 +1240,10 @@ public class SchiffeVersenken implements Serializable{
 	 * @param dateiname Dateiname, der geladen werden soll
 	 *  */
 	public static void ladenSerial(String dateiname){
-		SchiffeVersenken schiffeversenken=null;
 		datenzugriff = new Serial();
 		Properties p = new Properties();
 		p.put("dateiname",dateiname);
-		Object geladeneDatei =datenzugriff.laden(p);
-		schiffeversenken=(SchiffeVersenken)geladeneDatei;
-		serialGuiUpdate(schiffeversenken);
+		serialGuiUpdate((SchiffeVersenken) datenzugriff.laden(p));
 	}
 	
 	
@@ -1297,7 +1293,7 @@ public class SchiffeVersenken implements Serializable{
 			try{
 				datenzugriff = new PDF();
 				Properties p = new Properties();
-				String strlog = new String();
+				String strlog = "";
 				Date d = new Date();
 				Time t = new Time(d.getTime());
 				//Log anhaengen (fals gewollt)
@@ -1363,8 +1359,8 @@ public class SchiffeVersenken implements Serializable{
 				spielanzeige.log("Die E-Mail wird versendet, bitte warten...");
 				EMail mail = new EMail();
 				Properties p = new Properties();
-				String str = new String();
-				String spname = new String(sv.aktiverSpieler.getName());
+				String str = "";
+				String spname = sv.aktiverSpieler.getName();
 				Date d = new Date();
 				Time t = new Time(d.getTime());
 				for (Spielzug x :spielzuege )
